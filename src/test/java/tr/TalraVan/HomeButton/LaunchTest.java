@@ -1,0 +1,52 @@
+package tr.TalraVan.HomeButton;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.WindowManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import tr.TalraVan.services.ButonAdapter;
+import tr.TalraVan.views.ButonView;
+
+/** Starts the app as the launcher does: Buton, then the service it starts. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+	/** Launches Buton and creates the service it asked for, as the system would. */
+	static ButonAdapter launch() {
+		Activity buton = Robolectric.buildActivity(Buton.class).create().get();
+		assertTrue(buton.isFinishing());
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(ButonAdapter.class.getName(), started.getComponent().getClassName());
+		return Robolectric.buildService(ButonAdapter.class, started).create().startCommand(0, 1).get();
+	}
+
+	@Test
+	public void launchShowsTheButtonWithTheSavedChoices() {
+		Context app = RuntimeEnvironment.getApplication();
+		PreferenceManager.getDefaultSharedPreferences(app).edit()
+				.putInt("HomeImage", R.drawable.home3).putInt("boyut", 60).putInt("saydam", 70).commit();
+
+		ButonAdapter service = launch();
+
+		WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+		assertTrue(((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().contains(ButonView.Home));
+		assertEquals(service, ButonView.baseContext);
+		assertEquals(R.drawable.home3, shadowOf(ButonView.talravan.getDrawable()).getCreatedFromResId());
+		assertEquals((int)(60 * ButonView.metrics.density + 0.5f), ButonView.talravanLayoutParams.width);
+		assertEquals(70f, ButonView.params.alpha, 0f);
+	}
+}
