@@ -1,15 +1,19 @@
 package tr.TalraVan.views;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PixelFormat;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+
+import java.io.IOException;
 
 import tr.TalraVan.HomeButton.R;
 
@@ -41,12 +45,14 @@ public class ButonView extends LinearLayout {
 
 		talravan = new ImageView(context);
 		talravan.setImageResource(pref.getInt("HomeImage", R.drawable.home1));
+		talravan.setOnClickListener(new HomeClickListener());
 		talravanLayoutParams = new LinearLayout.LayoutParams(boyut, boyut);
 		addView(talravan, talravanLayoutParams);
 
 		backbtn = new ImageView(context);
 		backbtn.setImageResource(R.drawable.back1);
 		backbtn.setVisibility(View.GONE);
+		backbtn.setOnClickListener(new BackClickListener());
 		backbtnLayoutParams = new LinearLayout.LayoutParams(boyut, boyut);
 		addView(backbtn, backbtnLayoutParams);
 
@@ -64,5 +70,26 @@ public class ButonView extends LinearLayout {
 
 	public void detachFromScreen() {
 		windowManager.removeView(this);
+	}
+
+	class HomeClickListener implements View.OnClickListener {
+		@Override
+		public void onClick(View v) {
+			Intent home = new Intent(Intent.ACTION_MAIN);
+			home.addCategory(Intent.CATEGORY_HOME);
+			home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			baseContext.startActivity(home);
+		}
+	}
+
+	class BackClickListener implements View.OnClickListener {
+		@Override
+		public void onClick(View v) {
+			// The back key can be sent to other apps only from a root shell; without su, nothing.
+			try {
+				Runtime.getRuntime().exec(new String[] { "su", "-c", "input keyevent " + KeyEvent.KEYCODE_BACK });
+			} catch (IOException e) {
+			}
+		}
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
@@ -48,5 +49,27 @@ public class LaunchTest {
 		assertEquals(R.drawable.home3, shadowOf(ButonView.talravan.getDrawable()).getCreatedFromResId());
 		assertEquals((int)(60 * ButonView.metrics.density + 0.5f), ButonView.talravanLayoutParams.width);
 		assertEquals(70f, ButonView.params.alpha, 0f);
+	}
+
+	@Test
+	public void homeTapStartsTheHomeScreen() {
+		launch();
+		ButonView.talravan.performClick();
+
+		Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_MAIN, home.getAction());
+		assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+	}
+
+	@Test
+	public void notificationTapOpensSetting() throws Exception {
+		Notification notif = shadowOf(launch()).getLastForegroundNotification();
+		assertEquals("Home Button is on", notif.tickerText.toString());
+		assertEquals("Home Button is working", notif.extras.getString(Notification.EXTRA_TITLE));
+		assertEquals("Tap to change the button", notif.extras.getString(Notification.EXTRA_TEXT));
+
+		notif.contentIntent.send();
+		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Setting.class.getName(), opened.getComponent().getClassName());
 	}
 }
