@@ -35,6 +35,12 @@ public class LaunchTest {
 		return Robolectric.buildService(ButonAdapter.class, started).create().startCommand(0, 1).get();
 	}
 
+	/** Whether the floating button is in the window manager. */
+	static boolean onScreen() {
+		WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+		return ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().contains(ButonView.Home);
+	}
+
 	@Test
 	public void launchShowsTheButtonWithTheSavedChoices() {
 		Context app = RuntimeEnvironment.getApplication();
@@ -43,8 +49,7 @@ public class LaunchTest {
 
 		ButonAdapter service = launch();
 
-		WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
-		assertTrue(((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().contains(ButonView.Home));
+		assertTrue(onScreen());
 		assertEquals(service, ButonView.baseContext);
 		assertEquals(R.drawable.home3, shadowOf(ButonView.talravan.getDrawable()).getCreatedFromResId());
 		assertEquals((int)(60 * ButonView.metrics.density + 0.5f), ButonView.talravanLayoutParams.width);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -22,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import tr.TalraVan.services.ButonAdapter;
 import tr.TalraVan.views.ButonView;
@@ -45,11 +42,6 @@ public class SettingTest {
 
 	private SharedPreferences pref() {
 		return PreferenceManager.getDefaultSharedPreferences(app);
-	}
-
-	private boolean onScreen() {
-		WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
-		return ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().contains(ButonView.Home);
 	}
 
 	@Test
@@ -76,7 +68,7 @@ public class SettingTest {
 	public void closeRemovesAndStopsThenRestartStartsButonAdapter() {
 		View close = setting.findViewById(R.id.btnclose);
 		close.performClick();
-		assertFalse(onScreen());
+		assertFalse(LaunchTest.onScreen());
 		assertTrue(shadowOf(service).isStoppedBySelf());
 
 		close.performClick();
@@ -105,7 +97,7 @@ public class SettingTest {
 		assertEquals(107, ButonView.talravanLayoutParams.height);
 		assertEquals(107, ButonView.backbtnLayoutParams.width);
 		assertEquals(71, pref().getInt("boyut", 0));
-		assertTrue(onScreen());
+		assertTrue(LaunchTest.onScreen());
 	}
 
 	@Test
@@ -118,6 +110,6 @@ public class SettingTest {
 		saydam.setProgress(50);
 		assertEquals(50f, ButonView.params.alpha, 0f);
 		assertEquals(50, pref().getInt("saydam", 0));
-		assertTrue(onScreen());
+		assertTrue(LaunchTest.onScreen());
 	}
 }
