@@ -24,10 +24,10 @@ public class Buton extends Activity {
 		}catch(ClassNotFoundException ce){
        		throw new NoClassDefFoundError(ce.getMessage());
 		}
-		Intent zircon = new Intent(this, klass);
-		zircon.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		zircon.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-		startService(zircon);
+		Intent intent = new Intent(this, klass);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		startService(intent);
 		finish();
 	 }
 }

@@ -221,10 +221,10 @@ public class Setting extends Activity {
         		}catch(ClassNotFoundException ce){
                		throw new NoClassDefFoundError(ce.getMessage());
         		}
-        		Intent zircon = new Intent(Setting.this, klass);
-        		zircon.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        		zircon.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        		startService(zircon);
+        		Intent intent = new Intent(Setting.this, klass);
+        		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        		startService(intent);
         	}  	
         }
     }
