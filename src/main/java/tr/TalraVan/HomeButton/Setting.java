@@ -53,26 +53,26 @@ public class Setting extends Activity {
         editor = pref.edit();
         metrics = getResources().getDisplayMetrics();
         
-        image1 = (ImageView) findViewById(R.id.image1);
+        image1 = findViewById(R.id.image1);
         image1.setOnClickListener(new Home1ClickListener());
-        image2 = (ImageView) findViewById(R.id.image2);
+        image2 = findViewById(R.id.image2);
         image2.setOnClickListener(new Home2ClickListener());
-        image3 = (ImageView) findViewById(R.id.image3);
+        image3 = findViewById(R.id.image3);
         image3.setOnClickListener(new Home3ClickListener());
-        image4 = (ImageView) findViewById(R.id.image4);
+        image4 = findViewById(R.id.image4);
         image4.setOnClickListener(new Home4ClickListener());
-        image5 = (ImageView) findViewById(R.id.image5);
+        image5 = findViewById(R.id.image5);
         image5.setOnClickListener(new Home5ClickListener());
-        image6 = (ImageView) findViewById(R.id.image6);
+        image6 = findViewById(R.id.image6);
         image6.setOnClickListener(new Home6ClickListener());
-        image7 = (ImageView) findViewById(R.id.image7);
+        image7 = findViewById(R.id.image7);
         image7.setOnClickListener(new Home7ClickListener());
-        image8 = (ImageView) findViewById(R.id.image8);
+        image8 = findViewById(R.id.image8);
         image8.setOnClickListener(new Home8ClickListener()); 
         
-        btnclose = (ImageView) findViewById(R.id.btnclose);
+        btnclose = findViewById(R.id.btnclose);
         btnclose.setOnClickListener(new CloseClickListener());
-        btnback = (ImageView) findViewById(R.id.backbtn);
+        btnback = findViewById(R.id.backbtn);
         
         // The back-button toggle is shown only when a file named su exists in one of the
         // directories findBinary checks.
@@ -83,11 +83,11 @@ public class Setting extends Activity {
         }
         
         btnback.setOnClickListener(new BackClickListener());
-        boyut = (SeekBar) findViewById(R.id.boyut);
+        boyut = findViewById(R.id.boyut);
         // These defaults match the listener floors: size 40, transparency 5.
         boyut.setProgress(pref.getInt("boyut", 40));
         boyut.setOnSeekBarChangeListener(new BoyutSeekBarListener());
-        saydam = (SeekBar) findViewById(R.id.saydam);
+        saydam = findViewById(R.id.saydam);
         saydam.setProgress(pref.getInt("saydam", 5));
         saydam.setOnSeekBarChangeListener(new SaydamSeekBarListener());
     }

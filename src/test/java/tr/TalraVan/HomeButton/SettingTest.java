@@ -87,7 +87,7 @@ public class SettingTest {
 
 	@Test
 	public void sizeResizesBothIconsWithAFloorOf40() {
-		SeekBar boyut = (SeekBar) setting.findViewById(R.id.boyut);
+		SeekBar boyut = setting.findViewById(R.id.boyut);
 		boyut.setProgress(20);
 		assertEquals(60, ButonView.talravanLayoutParams.width);
 		assertEquals(60, ButonView.backbtnLayoutParams.height);
@@ -102,7 +102,7 @@ public class SettingTest {
 
 	@Test
 	public void transparencySetsTheAlphaWithAFloorOf5() {
-		SeekBar saydam = (SeekBar) setting.findViewById(R.id.saydam);
+		SeekBar saydam = setting.findViewById(R.id.saydam);
 		saydam.setProgress(2);
 		assertEquals(5f, ButonView.params.alpha, 0f);
 		assertEquals(5, pref().getInt("saydam", 0));
